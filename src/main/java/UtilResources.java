@@ -1,0 +1,106 @@
+import com.meldevo.m11.util.Base64;
+
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.net.InetAddress;
+import java.util.Hashtable;
+
+public class UtilResources
+{
+
+    /**
+     * The String panel identifiers
+     */
+    public static String DefaultPanelTitle;
+    public static String CardIPFieldLabel;
+    public static String CardIPFieldValue;
+    public static String CardIPFieldHelp;
+    public static String CardPortNumFieldLabel;
+    public static String CardPortNumDefaultValue;
+    public static String CardPortNumFieldHelp;
+    public static String PowerChutePortNumFieldLabel;
+    public static String PowerChutePortNumDefaultValue;
+    public static String PowerChutePortNumFieldHelp;
+    public static String SecurityPanelTitle;
+    public static String UserNameFieldLabel;
+    public static String UserNameFieldDefault;
+    public static String UserNameFieldHelp;
+    public static String PasswordFieldLabel;
+    public static String PasswordFieldDefault;
+    public static String PasswordFieldHelp;
+    public static String SecurityPhraseFieldLabel;
+    public static String SecurityPhraseFieldDefault;
+    public static String SecurityPhraseFieldHelp;
+
+    public static void ReadConfigFile(String filename ) throws Exception
+    {
+        Base64 base64 = new Base64();
+    	ObjectInputStream ois = new ObjectInputStream( new FileInputStream(filename));
+        try
+        {
+            theStorageEntries = (Hashtable) ois.readObject();
+        }
+        finally
+        {
+            ois.close();
+        }
+        CardIPFieldValue = ((InetAddress)theStorageEntries.get("StdPowerSource.PowerSourceHostAddress")).getHostAddress();
+        CardPortNumDefaultValue = theStorageEntries.get("StdPowerSource.PowerSourcePortNumber").toString();
+        PowerChutePortNumDefaultValue = theStorageEntries.get("httpcomp.PortNumber").toString();
+        // The credentials and phrase are stored Base64-encoded
+        String strbuffer1 = theStorageEntries.get("StdPowerSource.UPSTurnOffPoint").toString();
+        UserNameFieldDefault = new String(Base64.decode(strbuffer1.toCharArray()));
+        
+        String strbuffer2 = theStorageEntries.get("StdPowerSource.PowerSourceUPSSerialNumber").toString();
+        PasswordFieldDefault = new String(Base64.decode(strbuffer2.toCharArray()));
+        String strbuffer3 = theStorageEntries.get("StdPowerSource.PowerSourceUPSId").toString();
+        SecurityPhraseFieldDefault = new String(Base64.decode(strbuffer3.toCharArray()));
+        useConfigFileValues = true;
+    }
+
+    // Converting Flex Event file to a hash table
+    public static void ReadFlexEvents( String filename )
+    {
+
+        try
+        {
+          ObjectInputStream ois = new ObjectInputStream( new FileInputStream(filename) );
+            theStorageEntries = (Hashtable) ois.readObject();
+            useConfigFileValues = false;
+        }
+        catch( Exception e )
+        {
+            System.out.println( "ReadFlexEvents:Can't open config file"+filename );
+            System.out.println( "Error:"+e );
+        }
+    }
+
+    // Change the values from the setup utility
+    public static void changeConfigData( ) throws Exception
+    {
+        Base64 base64 = new Base64();
+        
+        theStorageEntries.put( new String("StdPowerSource.PowerSourceHostAddress"),
+                               InetAddress.getByName( CardIPFieldValue ));
+        theStorageEntries.put(new String("StdPowerSource.PowerSourcePortNumber"), new Integer(CardPortNumDefaultValue));
+        theStorageEntries.put(new String("StdPowerSource.UPSTurnOffPoint"), new String(Base64.encode(UserNameFieldDefault.getBytes())));
+        theStorageEntries.put(new String("StdPowerSource.PowerSourceUPSSerialNumber"), new String(Base64.encode(PasswordFieldDefault.getBytes())));
+        theStorageEntries.put(new String("httpcomp.PortNumber"), new Integer(PowerChutePortNumDefaultValue));
+        theStorageEntries.put(new String("StdPowerSource.PowerSourceUPSId"), new String(Base64.encode(SecurityPhraseFieldDefault.getBytes())));
+        ObjectOutputStream oos = new ObjectOutputStream( new FileOutputStream( "m11.cfg" ) );
+        try
+        {
+            oos.writeObject(theStorageEntries);
+        }
+        finally
+        {
+            oos.close();
+        }
+    }
+
+
+    public static boolean useConfigFileValues=false;
+    static Hashtable theStorageEntries = new Hashtable();
+}
