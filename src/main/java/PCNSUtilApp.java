@@ -105,7 +105,7 @@ public class PCNSUtilApp extends JPanel
                 }
                 
             };
-
+            worker.start();
 
         }
     }
