@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 
 public class PCNSUtilAppTest
 {
-    static void start( String phrase ) throws Exception
+    static void start() throws Exception
     {
         UtilResources.theStorageEntries = new Hashtable();
         UtilResources.CardIPFieldValue = "127.0.0.1";
@@ -25,7 +25,7 @@ public class PCNSUtilAppTest
         UtilResources.PowerChutePortNumDefaultValue = "3052";
         UtilResources.UserNameFieldDefault = "admin";
         UtilResources.PasswordFieldDefault = "secretpw";
-        UtilResources.SecurityPhraseFieldDefault = phrase;
+        UtilResources.SecurityPhraseFieldDefault = "a phrase of 20 chars";
         UtilResources.changeConfigData();
         PCNSUtilApp.main( new String[0] );
     }
@@ -74,7 +74,7 @@ public class PCNSUtilAppTest
     @Test
     void startShowsTheSettingsAndBacksUpTheFile() throws Exception
     {
-        start( "a phrase of 20 chars" );
+        start();
         PCNSUtilApp panel = PCNSUtilApp.InputPanel;
         assertEquals( "127.0.0.1", panel.cardIP.getText() );
         assertEquals( "80", panel.cardPort.getText() );
@@ -90,7 +90,7 @@ public class PCNSUtilAppTest
     @Test
     void saveWritesValidSettingsOnly() throws Exception
     {
-        start( "a phrase of 20 chars" );
+        start();
         PCNSUtilApp panel = PCNSUtilApp.InputPanel;
         panel.cardPort.setText( "8080" );
         panel.username.setText( "root" );
