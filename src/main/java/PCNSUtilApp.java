@@ -8,6 +8,8 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
@@ -342,8 +344,9 @@ public class PCNSUtilApp extends JPanel
         {
             configfilehandle = new File(configfilename);
             UtilResources.ReadConfigFile(configfilename);
-            configfilehandle.renameTo( new File( configbackupfile ) );
-            //Rename configfilename to configbackupfile
+            Files.copy( configfilehandle.toPath(), new File( configbackupfile ).toPath(),
+                        StandardCopyOption.REPLACE_EXISTING );
+            //Copy configfilename to configbackupfile
         }
         catch (IOException ioe)
         {

@@ -67,7 +67,14 @@ public class UtilResources
         try
         {
           ObjectInputStream ois = new ObjectInputStream( new FileInputStream(filename) );
-            theStorageEntries = (Hashtable) ois.readObject();
+            try
+            {
+                theStorageEntries = (Hashtable) ois.readObject();
+            }
+            finally
+            {
+                ois.close();
+            }
             useConfigFileValues = false;
         }
         catch( Exception e )

@@ -1,6 +1,5 @@
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
@@ -83,7 +82,7 @@ public class PCNSUtilAppTest
         assertEquals( "secretpw", new String( panel.password.getPassword() ) );
         assertEquals( "a phrase of 20 chars", new String( panel.MD5phrase.getPassword() ) );
         assertTrue( new File( "m11.bak" ).exists() );
-        assertFalse( new File( "m11.cfg" ).exists() );
+        assertTrue( new File( "m11.cfg" ).exists() );
         assertEquals( "YWRtaW4=", UtilResources.theStorageEntries.get( "StdPowerSource.UPSTurnOffPoint" ) );
     }
 
