@@ -66,7 +66,6 @@ public class PCNSUtilApp extends JPanel
                         System.out.println( "StringWorker:" + hostErrorSuffix );
                         String hostErrorHint = "Please re-enter a valid IP address or Host Name.";
                         System.out.println( "StringWorker:" + hostErrorHint );
-                        String errorMessages[] = { hostErrorSuffix , hostErrorHint };
                     }
                     
                     

@@ -101,7 +101,7 @@ public class UtilCheckPanel extends JPanel
 
         try
         {
-            InetAddress ip = InetAddress.getByName( fieldText );
+            InetAddress.getByName( fieldText );
         }
         catch( UnknownHostException e )
         {

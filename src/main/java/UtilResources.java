@@ -36,7 +36,6 @@ public class UtilResources
 
     public static void ReadConfigFile(String filename ) throws Exception
     {
-        Base64 base64 = new Base64();
     	ObjectInputStream ois = new ObjectInputStream( new FileInputStream(filename));
         try
         {
@@ -87,7 +86,6 @@ public class UtilResources
     // Change the values from the setup utility
     public static void changeConfigData( ) throws Exception
     {
-        Base64 base64 = new Base64();
         
         theStorageEntries.put( new String("StdPowerSource.PowerSourceHostAddress"),
                                InetAddress.getByName( CardIPFieldValue ));
