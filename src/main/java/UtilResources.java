@@ -49,13 +49,13 @@ public class UtilResources
         CardPortNumDefaultValue = theStorageEntries.get("StdPowerSource.PowerSourcePortNumber").toString();
         PowerChutePortNumDefaultValue = theStorageEntries.get("httpcomp.PortNumber").toString();
         // The credentials and phrase are stored Base64-encoded
-        String strbuffer1 = theStorageEntries.get("StdPowerSource.UPSTurnOffPoint").toString();
-        UserNameFieldDefault = new String(Base64.decode(strbuffer1.toCharArray()));
+        String encodedUserName = theStorageEntries.get("StdPowerSource.UPSTurnOffPoint").toString();
+        UserNameFieldDefault = new String(Base64.decode(encodedUserName.toCharArray()));
         
-        String strbuffer2 = theStorageEntries.get("StdPowerSource.PowerSourceUPSSerialNumber").toString();
-        PasswordFieldDefault = new String(Base64.decode(strbuffer2.toCharArray()));
-        String strbuffer3 = theStorageEntries.get("StdPowerSource.PowerSourceUPSId").toString();
-        SecurityPhraseFieldDefault = new String(Base64.decode(strbuffer3.toCharArray()));
+        String encodedPassword = theStorageEntries.get("StdPowerSource.PowerSourceUPSSerialNumber").toString();
+        PasswordFieldDefault = new String(Base64.decode(encodedPassword.toCharArray()));
+        String encodedPhrase = theStorageEntries.get("StdPowerSource.PowerSourceUPSId").toString();
+        SecurityPhraseFieldDefault = new String(Base64.decode(encodedPhrase.toCharArray()));
         useConfigFileValues = true;
     }
 
