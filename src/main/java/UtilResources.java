@@ -87,13 +87,13 @@ public class UtilResources
     public static void changeConfigData( ) throws Exception
     {
         
-        theStorageEntries.put( new String("StdPowerSource.PowerSourceHostAddress"),
+        theStorageEntries.put( "StdPowerSource.PowerSourceHostAddress",
                                InetAddress.getByName( CardIPFieldValue ));
-        theStorageEntries.put(new String("StdPowerSource.PowerSourcePortNumber"), new Integer(CardPortNumDefaultValue));
-        theStorageEntries.put(new String("StdPowerSource.UPSTurnOffPoint"), new String(Base64.encode(UserNameFieldDefault.getBytes())));
-        theStorageEntries.put(new String("StdPowerSource.PowerSourceUPSSerialNumber"), new String(Base64.encode(PasswordFieldDefault.getBytes())));
-        theStorageEntries.put(new String("httpcomp.PortNumber"), new Integer(PowerChutePortNumDefaultValue));
-        theStorageEntries.put(new String("StdPowerSource.PowerSourceUPSId"), new String(Base64.encode(SecurityPhraseFieldDefault.getBytes())));
+        theStorageEntries.put("StdPowerSource.PowerSourcePortNumber", new Integer(CardPortNumDefaultValue));
+        theStorageEntries.put("StdPowerSource.UPSTurnOffPoint", new String(Base64.encode(UserNameFieldDefault.getBytes())));
+        theStorageEntries.put("StdPowerSource.PowerSourceUPSSerialNumber", new String(Base64.encode(PasswordFieldDefault.getBytes())));
+        theStorageEntries.put("httpcomp.PortNumber", new Integer(PowerChutePortNumDefaultValue));
+        theStorageEntries.put("StdPowerSource.PowerSourceUPSId", new String(Base64.encode(SecurityPhraseFieldDefault.getBytes())));
         ObjectOutputStream oos = new ObjectOutputStream( new FileOutputStream( "m11.cfg" ) );
         try
         {
